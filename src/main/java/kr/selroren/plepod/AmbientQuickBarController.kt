@@ -43,7 +43,7 @@ class AmbientQuickBarController(
         }
 
         // Refresh the chips on the UI thread whenever the ambient state changes
-        ambientManager.setOnStateChanged {
+        ambientManager.onStateChanged = {
             // The state callback may arrive off the main thread, and the chips must be touched on
             // the UI thread.
             activity.runOnUiThread {

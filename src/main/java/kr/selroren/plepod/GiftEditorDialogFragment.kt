@@ -164,7 +164,7 @@ class GiftEditorDialogFragment : DialogFragment() {
         val playlistTitle = "📼 너를 위한 플레이리스트"
 
         return GiftPackage(
-            playlistTitle = playlistTitle,
+            tapeTitle = playlistTitle,
             message = message,
             senderName = sender,
             items = giftItems

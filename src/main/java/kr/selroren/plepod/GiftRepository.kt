@@ -88,10 +88,10 @@ class GiftRepository(context: Context) {
             SenderDrawerItem(
                 senderId = senderIdKey,
                 senderName = name,
-                totalPackages = selectionCount,
-                totalTracks = totalTracks,
-                latestMessagePreview = preview,
-                latestDateText = dateText,
+                giftCount = selectionCount,
+                totalSongCount = totalTracks,
+                recentLetterSnippet = preview,
+                recentDateFormatted = dateText,
                 gifts = sorted
             )
         }.sortedByDescending { it.gifts.firstOrNull()?.createdAt ?: 0L }

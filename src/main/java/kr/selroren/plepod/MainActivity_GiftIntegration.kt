@@ -84,19 +84,19 @@ import kr.selroren.plepod.databinding.ActivityMainBinding
 
         // 2. 2뎁스 편지 박스 어댑터 설정
         giftPackageAdapter = GiftPackageAdapter(
-            onLetterClick = { giftPackage ->
+            onReadLetterClicked = { giftPackage ->
                 openLetterDialog(giftPackage)
             },
-            onGiftItemClick = { giftTrackItem ->
+            onPlaySingleTrack = { giftTrackItem ->
                 onPlaySingleTrack(giftTrackItem)
             },
-            onPlayAllClick = { giftPackage ->
+            onPlayPackageClicked = { giftPackage ->
                 if (giftPackage.items.isNotEmpty()) {
                     android.widget.Toast.makeText(activity, "'${giftPackage.senderName}'의 선물 ${giftPackage.items.size}곡을 재생합니다.", android.widget.Toast.LENGTH_SHORT).show()
                     onPlayTrackList(giftPackage.items.map { it.toPlaylistItem() })
                 }
             },
-            onScrapClick = { giftTrackItem ->
+            onScrapTrackClicked = { giftTrackItem ->
                 // 편지 안의 노래 한 곡을 내 팟으로 스크랩하는 바텀시트 호출
                 showScrapBottomSheet(giftTrackItem)
             }
@@ -304,10 +304,19 @@ import kr.selroren.plepod.databinding.ActivityMainBinding
 
     private fun openLetterDialog(gift: GiftPackage) {
         // 선물 패키지를 편지봉투 다이얼로그로 표시
-        GiftUnpackDialogFragment.newInstance(gift).show(activity.supportFragmentManager, "GiftUnpackDialog")
+        GiftUnpackDialogFragment.newInstance(gift).apply {
+            onImportClicked = { (activity as? MainActivity)?.let { main -> UnpackAndSaveGiftTask(it, main).run() } }
+        }.show(activity.supportFragmentManager, "GiftUnpackDialog")
     }
 
     private fun showScrapBottomSheet(track: PlaylistItem) {
-        ScrapToMyPotBottomSheetDialogFragment.newInstance(track).show(activity.supportFragmentManager, "ScrapToMyPotDialog")
+        ScrapToMyPotBottomSheetDialogFragment.newInstance(track).apply {
+            onTrackScraped = { scrapped, potName ->
+                (activity as? MainActivity)?.let { main ->
+                    main.repository.addPlaylistItem(scrapped.copy(category = potName))
+                    main.refreshPlaylists()
+                }
+            }
+        }.show(activity.supportFragmentManager, "ScrapToMyPotDialog")
     }
 }

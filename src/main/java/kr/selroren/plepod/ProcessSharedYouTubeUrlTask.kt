@@ -18,7 +18,7 @@ internal class ProcessSharedYouTubeUrlTask(
             thumbnailUrl = metadata.thumbnailUrl,
             channelTitle = metadata.channelTitle,
             category = category,
-            durationText = metadata.duration
+            duration = metadata.duration
         )
         // A false result means the video is already stored; nothing is refreshed or played then.
         val added = mainActivity.repository.addPlaylistItem(newItem)

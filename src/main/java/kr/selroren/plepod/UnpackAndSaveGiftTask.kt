@@ -21,7 +21,7 @@ internal class UnpackAndSaveGiftTask(
                         thumbnailUrl = item.thumbnailUrl.ifBlank { "https://img.youtube.com/vi/${item.videoId}/hqdefault.jpg" },
                         channelTitle = item.channelTitle.ifBlank { giftCategoryName },
                         category = giftCategoryName,
-                        durationText = item.duration
+                        duration = item.duration
                     )
                     mainActivity.repository.addPlaylistItem(newItem)
                 }
