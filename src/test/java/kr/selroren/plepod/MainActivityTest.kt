@@ -5,93 +5,32 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
-import com.google.firebase.database.FirebaseDatabase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubs.oembed.OEmbedStubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h1600dp")
-class MainActivityTest {
-
-    private lateinit var server: OEmbedStubServer
-    private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = OEmbedStubServer.start()
-        YouTubeUtils.oembedEndpoint = server.endpoint
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        FirebaseDatabase.clearAll()
-    }
-
-    private fun launch(intent: Intent? = null): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not met")
-    }
-
-    private fun item(videoId: String, title: String, category: String = "일반") =
-        PlaylistItem(id = "id_$videoId", videoId = videoId, title = title, thumbnailUrl = "", channelTitle = "ch", category = category)
-
-    private fun repository() = PlaylistRepository(context)
+class MainActivityTest : ScreenTest() {
 
     private fun rows(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.rvPlaylists)
 
     private fun rowTitles(activity: MainActivity) = (rows(activity).adapter as PlaylistAdapter).currentItems.map { it.title }
 
     private fun row(activity: MainActivity, position: Int): View = rows(activity).findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun click(activity: MainActivity, id: Int) {
-        activity.findViewById<View>(id).performClick()
-        idle()
-    }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
-
-    private fun clickButton(dialog: AlertDialog, which: Int) {
-        dialog.getButton(which).performClick()
-        idle()
-    }
-
-    private fun <T : View> View.firstOf(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).firstOf(type)?.let { return it }
-        return null
-    }
 
     private fun playerUrl(activity: MainActivity) = shadowOf(activity.findViewById<WebView>(R.id.webViewPlayer)).lastLoadedUrl
 
