@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.oembed.OEmbedStubServer
 
 /** What the screen tests share: the oEmbed stand-in running, a clean database, and view helpers. */
@@ -27,6 +28,13 @@ abstract class ScreenTest {
     fun startStandIns() {
         server = OEmbedStubServer.start()
         YouTubeUtils.oembedEndpoint = server.endpoint
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        resetAmbientSoundManager()
+    }
+
+    /** Drops the process-wide AmbientSoundManager, as a new start of the app would. */
+    protected fun resetAmbientSoundManager() {
+        AmbientSoundManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
