@@ -144,6 +144,14 @@ class MenuAndNoticesTest : ScreenTest() {
         val exported = exportFile.readText()
         assertTrue(exported.contains("aaaaaaaaaaa"))
 
+        openMenu(activity).tap(R.id.btnExportBackup)
+        latestDialog().listView.performItemClick(null, 1, 1)
+        idle()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val sharedUri = shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("kr.selroren.plepod.fileprovider", sharedUri.authority)
+        assertEquals(exported, activity.contentResolver.openInputStream(sharedUri)!!.bufferedReader().readText())
+
         fun import(text: String) {
             val file = File(context.cacheDir, "import.plepod").apply { writeText(text) }
             openMenu(activity).tap(R.id.btnImportBackup)
