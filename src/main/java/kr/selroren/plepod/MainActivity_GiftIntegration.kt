@@ -313,7 +313,11 @@ import kr.selroren.plepod.databinding.ActivityMainBinding
         ScrapToMyPotBottomSheetDialogFragment.newInstance(track).apply {
             onTrackScraped = { scrapped, potName ->
                 (activity as? MainActivity)?.let { main ->
-                    main.repository.addPlaylistItem(scrapped.copy(category = potName))
+                    // A track already in My Pot moves to the chosen pot instead.
+                    if (!main.repository.addPlaylistItem(scrapped.copy(category = potName))) {
+                        main.repository.getPlaylists().find { it.videoId == scrapped.videoId }
+                            ?.let { main.repository.updateItemCategory(it.id, potName) }
+                    }
                     main.refreshPlaylists()
                 }
             }
