@@ -26,10 +26,6 @@ class DataSnapshot internal constructor(
         return DataSnapshot(segments.lastOrNull() ?: key, n)
     }
 
-    fun exists(): Boolean = node != null
-
-    override fun toString(): String = "DataSnapshot { key = $key, value = $value }"
-
     private companion object {
         fun plain(node: Any?): Any? {
             if (node !is Map<*, *>) return node

@@ -30,8 +30,6 @@ class DatabaseReference internal constructor(
         return listener
     }
 
-    override fun toString(): String = database.url + "/" + path.joinToString("/")
-
     private companion object {
         // Characters in ASCII order, so keys compare as their time and counter do.
         const val ALPHABET = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"

@@ -6,7 +6,7 @@ package com.google.firebase.database
 import android.os.Handler
 import android.os.Looper
 
-class FirebaseDatabase private constructor(internal val url: String) {
+class FirebaseDatabase private constructor() {
 
     private class Registration(val path: List<String>, val listener: ValueEventListener)
 
@@ -66,7 +66,7 @@ class FirebaseDatabase private constructor(internal val url: String) {
 
         @JvmStatic
         fun getInstance(url: String): FirebaseDatabase =
-            synchronized(instances) { instances.getOrPut(url.trimEnd('/')) { FirebaseDatabase(url.trimEnd('/')) } }
+            synchronized(instances) { instances.getOrPut(url.trimEnd('/')) { FirebaseDatabase() } }
 
         /** For tests: drops the data and the persistent listeners of every database URL. */
         @JvmStatic
@@ -114,7 +114,6 @@ private fun replaceAt(node: Any?, path: List<String>, from: Int, value: Any?): A
 private fun normalise(value: Any?): Any? = when (value) {
     null -> null
     is String, is Boolean -> value
-    is Char -> value.toString()
     is Int, is Long, is Short, is Byte -> (value as Number).toLong()
     is Number -> {
         val d = value.toDouble()
@@ -122,7 +121,6 @@ private fun normalise(value: Any?): Any? = when (value) {
     }
     is Map<*, *> -> toTree(value.entries.map { (k, v) -> k.toString() to v })
     is List<*> -> toTree(value.mapIndexed { i, v -> i.toString() to v })
-    is Array<*> -> toTree(value.mapIndexed { i, v -> i.toString() to v })
     else -> throw IllegalArgumentException("Unsupported value type: ${value.javaClass.name}")
 }
 
