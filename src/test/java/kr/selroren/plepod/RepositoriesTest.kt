@@ -39,9 +39,8 @@ class RepositoriesTest {
         assertEquals(Pair(1, ""), repository.importPlaylistsJson(gift.toCompressedBase64()))
         assertEquals("https://img.youtube.com/vi/bbbbbbbbbbb/hqdefault.jpg", repository.getPlaylists()[1].thumbnailUrl)
 
-        val exported = PlaylistRepository(context).exportPlaylistsJson()
-        val other = RuntimeEnvironment.getApplication().getSharedPreferences("plepod_playlists_prefs", 0)
-        other.edit().clear().commit()
+        val exported = repository.exportPlaylistsJson()
+        context.getSharedPreferences("plepod_playlists_prefs", 0).edit().clear().commit()
         assertEquals(2, repository.importPlaylistsJson(exported).first)
         assertEquals(0, repository.importPlaylistsJson(exported).first)
 

@@ -33,9 +33,10 @@ class YouTubeUtilsTest {
             assertEquals("MoonlitBistro_Official", found.channelTitle)
             assertEquals("https://i.ytimg.com/vi/dQw4w9WgXcQ/hqdefault.jpg", found.thumbnailUrl)
 
-            val unknown = YouTubeUtils.fetchMetadata("zzzzzzzzzzz")
-            assertEquals("https://img.youtube.com/vi/zzzzzzzzzzz/hqdefault.jpg", unknown.thumbnailUrl)
-            assertEquals("00:00:00", unknown.duration)
+            server.stop()
+            val fallback = YouTubeUtils.fetchMetadata("dQw4w9WgXcQ")
+            assertEquals("https://img.youtube.com/vi/dQw4w9WgXcQ/hqdefault.jpg", fallback.thumbnailUrl)
+            assertEquals("00:00:00", fallback.duration)
         } finally {
             server.stop()
             YouTubeUtils.oembedEndpoint = saved
