@@ -96,7 +96,6 @@ class MainActivity : AppCompatActivity() {
         updateChipHighlight()
         updateBellDot()
         fetchLatestNotice()
-        refreshPlaylists()
 
         if (savedInstanceState == null) {
             handleIntent(intent)
@@ -204,6 +203,7 @@ class MainActivity : AppCompatActivity() {
         }
         binding.tvSortLatest.setOnClickListener { setSortByTitle(false) }
         binding.tvSortCreated.setOnClickListener { setSortByTitle(true) }
+        // Starts in the saved order, which also shows the list for the first time.
         setSortByTitle(false)
 
         val sponsored = PlaylistRepository.SPONSORED_ITEM
