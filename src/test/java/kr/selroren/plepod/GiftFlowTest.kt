@@ -56,11 +56,6 @@ class GiftFlowTest : ScreenTest() {
     private fun fragment(activity: MainActivity, tag: String) =
         activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
-    private fun clickIn(fragment: DialogFragment, id: Int) {
-        fragment.requireView().findViewById<View>(id).performClick()
-        idle()
-    }
-
     private fun visibility(activity: MainActivity, id: Int) = activity.findViewById<View>(id).visibility
 
     private fun giftNotifications() =
@@ -84,7 +79,7 @@ class GiftFlowTest : ScreenTest() {
         val editor = fragment(activity, "GiftEditorDialog")!!
         editor.requireView().findViewById<EditText>(R.id.etLetterMessage).setText("같이 듣자")
         editor.requireView().findViewById<EditText>(R.id.etSenderName).setText("Mina")
-        clickIn(editor, R.id.btnShareGift)
+        editor.requireView().tap(R.id.btnShareGift)
 
         val stored = giftsNode().children.toList()
         assertEquals(1, stored.size)
@@ -118,7 +113,7 @@ class GiftFlowTest : ScreenTest() {
 
         val unpack = fragment(activity, "GiftUnpackDialog")!!
         assertTrue(unpack.dialog!!.isShowing)
-        clickIn(unpack, R.id.btnImportGift)
+        unpack.requireView().tap(R.id.btnImportGift)
         assertEquals(setOf("Cello", "Drums"), repository().getPlaylists().filter { it.category == "🎁 선물함" }.map { it.title }.toSet())
         assertEquals("🎁 선물함", activity.selectedCategory)
         assertEquals(setOf("Cello", "Drums"), shownTitles(activity).toSet())
@@ -178,7 +173,7 @@ class GiftFlowTest : ScreenTest() {
 
         packages.row(0).findViewById<View>(R.id.btnReadLetter).performClick() // Bravo + Echo
         idle()
-        clickIn(fragment(activity, "GiftUnpackDialog")!!, R.id.btnImportGift)
+        fragment(activity, "GiftUnpackDialog")!!.requireView().tap(R.id.btnImportGift)
         assertEquals(setOf("bbbbbbbbbbb", "eeeeeeeeeee"), repository().getPlaylists().map { it.videoId }.toSet())
         assertTrue(repository().getPlaylists().all { it.category == "🎁 선물함" })
 
@@ -190,7 +185,7 @@ class GiftFlowTest : ScreenTest() {
         idle()
         val sheet = fragment(activity, "ScrapToMyPotDialog")!!
         assertEquals("Alpha", sheet.requireView().findViewById<TextView>(R.id.tvScrapTrackTitle).text.toString())
-        clickIn(sheet, R.id.btnCreateNewPot)
+        sheet.requireView().tap(R.id.btnCreateNewPot)
         val namePrompt = ShadowAlertDialog.getLatestAlertDialog()
         namePrompt.window!!.decorView.firstOf(EditText::class.java)!!.setText("🌧️ 비 오는 밤")
         namePrompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
@@ -203,7 +198,7 @@ class GiftFlowTest : ScreenTest() {
         idle()
         packages.row(0).findViewById<RecyclerView>(R.id.rvTracksInPackage).row(0).findViewById<View>(R.id.btnScrapToMyPot).performClick()
         idle()
-        clickIn(fragment(activity, "ScrapToMyPotDialog")!!, R.id.btnConfirmScrap)
+        fragment(activity, "ScrapToMyPotDialog")!!.requireView().tap(R.id.btnConfirmScrap)
         assertEquals("🌧️ 비 오는 밤", repository().getPlaylists().single { it.videoId == "bbbbbbbbbbb" }.category)
     }
 

@@ -34,11 +34,6 @@ class MenuAndNoticesTest : ScreenTest() {
         return (activity.supportFragmentManager.findFragmentByTag(MenuBottomSheetDialogFragment.TAG) as DialogFragment).requireView()
     }
 
-    private fun View.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        idle()
-    }
-
     private fun texts(view: View): List<String> {
         val found = mutableListOf<String>()
         fun walk(v: View) {

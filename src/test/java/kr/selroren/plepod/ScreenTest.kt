@@ -67,6 +67,11 @@ abstract class ScreenTest {
         idle()
     }
 
+    protected fun View.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
     protected fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     protected fun clickButton(dialog: AlertDialog, which: Int) {
