@@ -30,6 +30,11 @@ class DatabaseReference internal constructor(
         return listener
     }
 
+    /** Stops calls to a listener that addValueEventListener registered. */
+    fun removeEventListener(listener: ValueEventListener) {
+        database.unlisten(listener)
+    }
+
     private companion object {
         // Characters in ASCII order, so keys compare as their time and counter do.
         const val ALPHABET = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz"

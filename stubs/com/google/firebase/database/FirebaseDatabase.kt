@@ -34,7 +34,7 @@ class FirebaseDatabase private constructor() {
         }
         for ((listener, snapshot) in notify) {
             deliver {
-                // A listener removed by clearAll() before the post runs is not called.
+                // A listener removed (or dropped by clearAll()) before the post runs is not called.
                 val stillThere = synchronized(lock) { persistent.any { it.listener === listener } }
                 if (stillThere) listener.onDataChange(snapshot)
             }
@@ -49,6 +49,10 @@ class FirebaseDatabase private constructor() {
     internal fun listen(path: List<String>, listener: ValueEventListener) {
         synchronized(lock) { persistent += Registration(path, listener) }
         readOnce(path, listener)
+    }
+
+    internal fun unlisten(listener: ValueEventListener) {
+        synchronized(lock) { persistent.removeAll { it.listener === listener } }
     }
 
     private fun snapshotAt(path: List<String>): DataSnapshot {

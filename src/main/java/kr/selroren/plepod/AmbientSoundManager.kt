@@ -52,21 +52,22 @@ class AmbientSoundManager private constructor(private val context: Context) {
     fun setVolume(type: AmbientType, volume: Float) {
         val clampedVolume = volume.coerceIn(0.0f, 1.0f)
         volumes[type] = clampedVolume
-        // Volumes at or below 0.01 count as off; toggle, isPlaying and resumeAllActive use the
-        // same threshold.
-        isEnabledMap[type] = clampedVolume > 0.01f
+        // Only a zero volume counts as off; toggle, isPlaying and resumeAllActive use the same
+        // threshold.
+        isEnabledMap[type] = clampedVolume > 0f
 
-        // Save state
+        // Save state; an audible volume is also kept as the one toggle turns back on with
         prefs.edit()
             .putFloat("vol_${type.name}", clampedVolume)
             .putBoolean("enabled_${type.name}", isEnabledMap[type] ?: false)
+            .also { if (clampedVolume > 0f) it.putFloat("last_active_vol_${type.name}", clampedVolume) }
             .apply()
 
         // Creates the player even when muting, so the first mute of a type still loads its audio.
         val player = getOrCreatePlayer(type)
         if (player != null) {
             player.setVolume(clampedVolume, clampedVolume)
-            if (clampedVolume > 0.01f) {
+            if (clampedVolume > 0f) {
                 if (!player.isPlaying) {
                     try {
                         player.start()
@@ -87,7 +88,7 @@ class AmbientSoundManager private constructor(private val context: Context) {
 
     fun toggle(type: AmbientType) {
         val currentVolume = volumes[type] ?: 0.0f
-        if (currentVolume > 0.01f) {
+        if (currentVolume > 0f) {
             // Turn off
             setVolume(type, 0.0f)
         } else {
@@ -105,7 +106,7 @@ class AmbientSoundManager private constructor(private val context: Context) {
         val vol = volumes[type] ?: 0.0f
         // A player left running at zero volume still reports false, because the stored volume is
         // checked first.
-        if (vol <= 0.01f) return false
+        if (vol <= 0f) return false
         val player = players[type]
         return player != null && player.isPlaying
     }
@@ -132,7 +133,7 @@ class AmbientSoundManager private constructor(private val context: Context) {
     fun resumeAllActive() {
         for (type in AmbientType.values()) {
             val vol = volumes[type] ?: 0.0f
-            if (vol > 0.01f) {
+            if (vol > 0f) {
                 val player = getOrCreatePlayer(type)
                 if (player != null && !player.isPlaying) {
                     player.setVolume(vol, vol)

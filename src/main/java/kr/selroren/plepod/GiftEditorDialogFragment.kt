@@ -12,15 +12,16 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.database.FirebaseDatabase
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.UUID
 
 class GiftEditorDialogFragment : DialogFragment() {
 
     companion object {
-        /**
-         * Items live only in a field, not in arguments, so they are lost if the fragment is
-         * recreated.
-         */
+        private const val KEY_SELECTED_ITEMS = "selected_items"
+
+        /** Items live in a field; onSaveInstanceState keeps them if the fragment is recreated. */
         fun newInstance(items: List<PlaylistItem>): GiftEditorDialogFragment {
             val fragment = GiftEditorDialogFragment()
             fragment.setSelectedItems(items)
@@ -34,6 +35,14 @@ class GiftEditorDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog_NoActionBar_MinWidth)
+        savedInstanceState?.getString(KEY_SELECTED_ITEMS)?.let {
+            selectedItems = Gson().fromJson(it, object : TypeToken<List<PlaylistItem>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_SELECTED_ITEMS, Gson().toJson(selectedItems))
     }
 
     override fun onStart() {

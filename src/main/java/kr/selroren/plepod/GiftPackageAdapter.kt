@@ -42,10 +42,9 @@ class GiftPackageAdapter(
 
             // 3. 한 줄 타이틀 (메시지 첫 줄 요약)
             val messageTrim = gift.message.trim()
-            // Title is the first line of the trimmed message, cut to 25 chars. A blank message
-            // still yields an empty first line, so the fallback after ?: is reached only if the
-            // sequence is empty.
-            val title = messageTrim.lineSequence().firstOrNull()?.take(25) ?: "소중한 음악 선물"
+            // Title is the first line of the trimmed message, cut to 25 chars; a blank message
+            // yields an empty first line, which falls back to the default title.
+            val title = messageTrim.lineSequence().firstOrNull()?.take(25)?.ifEmpty { null } ?: "소중한 음악 선물"
             binding.tvPackageTitle.text = title
 
             // 4. 손편지 스니펫

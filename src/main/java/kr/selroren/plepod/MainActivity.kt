@@ -109,6 +109,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        // The quick bar's state callback holds this activity; the manager outlives it.
+        AmbientSoundManager.getInstance(this).onStateChanged = null
         if (isFinishing) {
             AmbientSoundManager.getInstance(this).release()
         }

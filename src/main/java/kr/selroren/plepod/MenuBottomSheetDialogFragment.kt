@@ -58,12 +58,13 @@ class MenuBottomSheetDialogFragment : DialogFragment() {
                             }
                         }
 
-                        // Newest first: timestamps are compared as plain strings in descending
-                        // order, so the ordering follows text order rather than numeric value.
+                        // Newest first: timestamps (the id where a notice has none) are compared
+                        // as plain strings in descending order, so the ordering follows text order
+                        // rather than numeric value.
                         if (noticeList.size > 1) {
                             noticeList.sortWith { n1, n2 ->
-                                val t1 = n1["timestamp"] ?: n1["id"] ?: ""
-                                val t2 = n2["timestamp"] ?: n2["id"] ?: ""
+                                val t1 = n1["timestamp"].orEmpty().ifEmpty { n1["id"] ?: "" }
+                                val t2 = n2["timestamp"].orEmpty().ifEmpty { n2["id"] ?: "" }
                                 t2.compareTo(t1)
                             }
                         }

@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.card.MaterialCardView
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
@@ -41,6 +42,8 @@ class NoticeBottomSheetDialogFragment : DialogFragment() {
     private var selectedCategory = "전체"
     private var noticeContainer: LinearLayout? = null
     private var emptyView: LinearLayout? = null
+    private var noticesRef: DatabaseReference? = null
+    private var noticesListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -258,11 +261,20 @@ class NoticeBottomSheetDialogFragment : DialogFragment() {
         return mainLayout
     }
 
+    override fun onDestroyView() {
+        noticesListener?.let { noticesRef?.removeEventListener(it) }
+        noticesListener = null
+        super.onDestroyView()
+    }
+
     private fun fetchNoticesFromFirebase() {
         try {
             val db = FirebaseDatabase.getInstance("https://YOUR_PROJECT_ID-default-rtdb.firebaseio.com")
-            // This is a persistent listener, so every change under "notices" rebuilds the list.
-            db.getReference("notices").addValueEventListener(object : ValueEventListener {
+            // This is a persistent listener, so every change under "notices" rebuilds the list
+            // until onDestroyView removes it.
+            val ref = db.getReference("notices")
+            noticesRef = ref
+            noticesListener = ref.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     val list = mutableListOf<NoticeItem>()
                     for (noticeSnap in snapshot.children) {

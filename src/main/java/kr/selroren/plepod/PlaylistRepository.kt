@@ -174,10 +174,10 @@ class PlaylistRepository(private val context: Context) {
             var importedCount = 0
             
             importItems.forEach { item ->
-                if (item.videoId.isNotBlank()) {
+                if (!item.videoId.isNullOrBlank()) {
                     val isDuplicate = existing.any { it.videoId == item.videoId }
                     if (!isDuplicate) {
-                        val cleanedId = if (item.id.isBlank()) java.util.UUID.randomUUID().toString() else item.id
+                        val cleanedId = if (item.id.isNullOrBlank()) java.util.UUID.randomUUID().toString() else item.id
                         // Imported items are appended after existing ones. Matches are only
                         // against the earlier list plus items added in this loop, so duplicates
                         // inside the import collapse to one.

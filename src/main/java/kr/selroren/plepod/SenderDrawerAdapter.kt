@@ -31,10 +31,10 @@ class SenderDrawerAdapter(
 
     inner class ViewHolder(private val binding: ItemSenderDrawerBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SenderDrawerItem) {
-            // take(1) keeps the first UTF-16 unit, so a name starting with an emoji or other
-            // surrogate pair shows half a character; a blank name shows a gift emoji.
+            // The first code point, so a name starting with an emoji or other surrogate pair
+            // shows the whole character; a blank name shows a gift emoji.
             val initial = if (item.senderName.isNotBlank()) {
-                item.senderName.take(1)
+                item.senderName.substring(0, item.senderName.offsetByCodePoints(0, 1))
             } else {
                 "🎁"
             }

@@ -124,7 +124,7 @@ class GiftFlowTest : ScreenTest() {
     fun giftPotListsSearchesOpensAndClosesDrawersAndPlaysASender() {
         val gifts = GiftRepository(context)
         gifts.saveGiftPackage(gift("Mina", 3000, "aaaaaaaaaaa" to "Alpha"))
-        gifts.saveGiftPackage(gift("Joon", 2000, "ccccccccccc" to "Cello"))
+        gifts.saveGiftPackage(gift("Joon", 2000, "ccccccccccc" to "Cello").copy(message = " "))
         gifts.saveGiftPackage(gift("Mina", 1000, "bbbbbbbbbbb" to "Bravo", "eeeeeeeeeee" to "Echo"))
         val activity = launch()
         activity.findViewById<View>(R.id.tabGiftPot).performClick()
@@ -157,6 +157,8 @@ class GiftFlowTest : ScreenTest() {
         assertEquals("👤 인물서랍", activity.findViewById<TextView>(R.id.btnToggleFeedMode).text.toString())
         waitFor { packages.currentList.size == 3 }
         waitFor { rv(activity, R.id.rvGiftPackages).findViewHolderForAdapterPosition(2)?.itemView?.isShown == true }
+        val blankLetterRow = rv(activity, R.id.rvGiftPackages).row(packages.currentList.indexOfFirst { it.senderName == "Joon" })
+        assertEquals("소중한 음악 선물", blankLetterRow.findViewById<TextView>(R.id.tvPackageTitle).text.toString())
     }
 
     @Test

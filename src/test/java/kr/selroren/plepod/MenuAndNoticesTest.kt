@@ -16,14 +16,17 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
 import java.io.File
+import java.lang.ref.WeakReference
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -212,6 +215,26 @@ class MenuAndNoticesTest : ScreenTest() {
         assertFalse(texts(sheet).contains("NEW"))
     }
 
+    @Test
+    fun aClosedNoticesSheetIsLetGo() {
+        val sheet = openAndCloseNoticesSheet(launch())
+        ShadowDialog.reset() // Robolectric keeps every dialog it has shown
+        repeat(50) {
+            System.gc()
+            if (sheet.get() == null) return
+            Thread.sleep(20)
+        }
+        fail("the notices sheet is still held after it was closed")
+    }
+
+    private fun openAndCloseNoticesSheet(activity: MainActivity): WeakReference<DialogFragment> {
+        openMenu(activity).tap(R.id.btnNotice)
+        val sheet = activity.supportFragmentManager.findFragmentByTag(NoticeBottomSheetDialogFragment.TAG) as DialogFragment
+        sheet.dismiss()
+        idle()
+        return WeakReference(sheet)
+    }
+
     private fun findText(view: View, text: String): TextView? {
         if (view is TextView && view.text.toString() == text) return view
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
@@ -256,6 +279,8 @@ class MenuAndNoticesTest : ScreenTest() {
         assertEquals("🌧️ 빗소 OFF", rainChip.text.toString())
         assertFalse(AmbientSoundManager.getInstance(activity).isPlaying(AmbientType.RAIN))
         mixer.tap(R.id.presetMidnightFire)
+        click(activity, R.id.btnQuickCafe) // back on at the last volume it played at
+        assertEquals("☕ 카페 40%", activity.findViewById<TextView>(R.id.btnQuickCafe).text.toString())
 
         resetAmbientSoundManager()
         assertEquals(0.6f, AmbientSoundManager.getInstance(activity).getVolume(AmbientType.FIREPLACE))
