@@ -109,10 +109,11 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        val ambientManager = AmbientSoundManager.getInstance(this)
         // The quick bar's state callback holds this activity; the manager outlives it.
-        AmbientSoundManager.getInstance(this).onStateChanged = null
+        ambientManager.onStateChanged = null
         if (isFinishing) {
-            AmbientSoundManager.getInstance(this).release()
+            ambientManager.release()
         }
         super.onDestroy()
     }
