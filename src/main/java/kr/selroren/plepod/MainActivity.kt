@@ -170,7 +170,7 @@ class MainActivity : AppCompatActivity() {
     fun refreshPlaylists(list: List<PlaylistItem>) {
         var shown = if (selectedCategory == ALL_CATEGORY) list else list.filter { it.category == selectedCategory }
         if (sortByTitle) {
-            shown = shown.sortedWith(TitleComparator<PlaylistItem>())
+            shown = shown.sortedWith(TitleComparator())
         }
         val isEmpty = shown.isEmpty()
         if (selectedCategory == ALL_CATEGORY && !isEmpty) {

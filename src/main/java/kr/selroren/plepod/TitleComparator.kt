@@ -1,10 +1,8 @@
 package kr.selroren.plepod
 
-import kotlin.comparisons.compareValues
-
-class TitleComparator<T> : Comparator<PlaylistItem> {
+class TitleComparator : Comparator<PlaylistItem> {
     /**
-     * compareValues orders null titles before non-null ones; the type parameter T is unused.
+     * compareValues orders null titles before non-null ones.
      */
     override fun compare(o1: PlaylistItem, o2: PlaylistItem): Int {
         return compareValues(o1.title, o2.title)

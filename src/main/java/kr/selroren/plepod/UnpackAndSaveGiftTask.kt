@@ -3,7 +3,6 @@ package kr.selroren.plepod
 import android.graphics.Color
 import android.widget.TextView
 import java.util.UUID
-import kotlin.collections.listOf
 
 internal class UnpackAndSaveGiftTask(
     private val gift: GiftPackage,
