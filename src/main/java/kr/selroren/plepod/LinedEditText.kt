@@ -30,20 +30,18 @@ class LinedEditText @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         val count = lineCount
-        val rect = bounds
-        val paint = linePaint
 
         // 기본 텍스트 라인 아래 선 노출
         for (i in 0 until count) {
             // getLineBounds returns the line's baseline y, and the line is drawn at that y.
-            val baseline = getLineBounds(i, rect)
+            val baseline = getLineBounds(i, bounds)
             // 베이스라인에서 12px 아래에 선을 그림
             canvas.drawLine(
                 paddingLeft.toFloat(),
                 (baseline + 12).toFloat(),
                 (width - paddingRight).toFloat(),
                 (baseline + 12).toFloat(),
-                paint
+                linePaint
             )
         }
 
@@ -56,7 +54,7 @@ class LinedEditText @JvmOverloads constructor(
 
         // 입력된 텍스트의 마지막 라인 베이스라인 y 좌표 추출
         if (count > 0) {
-            lastBaseline = getLineBounds(count - 1, rect)
+            lastBaseline = getLineBounds(count - 1, bounds)
         } else {
             // 텍스트가 없을 때 한 줄 높이를 시작 y 좌표로 사용
             lastBaseline = lineHeight
@@ -69,7 +67,7 @@ class LinedEditText @JvmOverloads constructor(
                 (emptyLineY + 12).toFloat(),
                 (width - paddingRight).toFloat(),
                 (emptyLineY + 12).toFloat(),
-                paint
+                linePaint
             )
         }
 

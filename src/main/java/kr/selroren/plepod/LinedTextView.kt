@@ -30,19 +30,17 @@ class LinedTextView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         val count = lineCount
-        val rect = bounds
-        val paint = linePaint
 
         // 기본 텍스트 라인 아래 선 노출
         for (i in 0 until count) {
-            val baseline = getLineBounds(i, rect)
+            val baseline = getLineBounds(i, bounds)
             // 베이스라인에서 12px 아래에 선을 그림
             canvas.drawLine(
                 paddingLeft.toFloat(),
                 (baseline + 12).toFloat(),
                 (width - paddingRight).toFloat(),
                 (baseline + 12).toFloat(),
-                paint
+                linePaint
             )
         }
 
@@ -52,7 +50,7 @@ class LinedTextView @JvmOverloads constructor(
         val extraLines = maxOf(0, minLines - count)
         val lastBaseline: Int
         if (count > 0) {
-            lastBaseline = getLineBounds(count - 1, rect)
+            lastBaseline = getLineBounds(count - 1, bounds)
         } else {
             // An empty view begins one lineHeight down, so empty lines start at 2 × lineHeight.
             lastBaseline = lineHeight
@@ -66,7 +64,7 @@ class LinedTextView @JvmOverloads constructor(
                 (emptyLineY + 12).toFloat(),
                 (width - paddingRight).toFloat(),
                 (emptyLineY + 12).toFloat(),
-                paint
+                linePaint
             )
         }
 

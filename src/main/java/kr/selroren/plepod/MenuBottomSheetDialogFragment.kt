@@ -119,7 +119,7 @@ class MenuBottomSheetDialogFragment : DialogFragment() {
                     prefs.edit().putStringSet("pref_read_notice_ids", readIds).apply()
                 }
 
-                val titleItems = noticeList.mapIndexed { _, map ->
+                val titleItems = noticeList.map { map ->
                     val title = map["title"] ?: "공지사항"
                     val id = map["id"] ?: ""
                     // A notice is marked NEW only when it has a non-empty id that is not in the
@@ -270,7 +270,7 @@ class MenuBottomSheetDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val headerBar = view.findViewById<View>(R.id.headerBar)
-        val context = context ?: requireContext()
+        val context = requireContext()
         val statusBarPx = getStatusBarHeight(context)
         val density = resources.displayMetrics.density
 
