@@ -72,7 +72,7 @@ class GiftRepository(context: Context) {
             // Safe because groupBy never yields an empty group.
             val latestGift = sorted.first()
             val name = latestGift.senderName.ifBlank { "익명의 산타" }
-            val selectionCount = sorted.size
+            val giftCount = sorted.size
             val totalTracks = sorted.sumOf { it.items.size }
             
             // 가장 최근 편지 요약 (비어 있지 않은 첫 줄)
@@ -88,7 +88,7 @@ class GiftRepository(context: Context) {
             SenderDrawerItem(
                 senderId = senderIdKey,
                 senderName = name,
-                giftCount = selectionCount,
+                giftCount = giftCount,
                 totalSongCount = totalTracks,
                 recentLetterSnippet = preview,
                 recentDateFormatted = dateText,

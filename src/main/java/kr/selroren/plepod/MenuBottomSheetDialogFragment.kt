@@ -331,7 +331,7 @@ class MenuBottomSheetDialogFragment : DialogFragment() {
         val sharedPreferences = requireContext().getSharedPreferences("plepod_settings", android.content.Context.MODE_PRIVATE)
         // Only a running timer is highlighted; otherwise the Off button is shown as selected.
         val currentSleepTimer = SleepTimerManager.instance.let { 
-            if (it.isTimerRunning) it.setMinutes else 0 
+            if (it.isTimerRunning) it.timerMinutes else 0 
         }
 
         applyThemeToDialogUI(this, view)

@@ -86,9 +86,9 @@ class NotificationBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // 2. 타입에 따른 딥링크/서브 네비게이션 액션 실행
             when (notification.type) {
                 NotificationType.GIFT_RECEIVED -> {
-                    notification.targetId?.let { potId ->
+                    notification.targetId?.let { giftId ->
                         dismiss()
-                        onNavigateToGift?.invoke(potId)
+                        onNavigateToGift?.invoke(giftId)
                     }
                 }
                 NotificationType.POT_SAVED_BY_OTHERS -> {

@@ -65,11 +65,11 @@ class NotificationRepository(context: Context) {
     }
 
     fun addNotification(notification: PlePodNotification) {
-        val trimmedList = getAllNotifications().toMutableList()
+        val notifications = getAllNotifications().toMutableList()
         // The stored order does not matter much, because reads re-sort by timestamp. A
         // notification with an older timestamp will not stay on top.
-        trimmedList.add(0, notification) // 가장 최신 공지를 맨 위에 삽입
-        persistNotifications(trimmedList)
+        notifications.add(0, notification) // 가장 최신 공지를 맨 위에 삽입
+        persistNotifications(notifications)
     }
 
     fun markAsRead(notificationId: String) {

@@ -11,7 +11,7 @@ class SleepTimerManager private constructor() {
     private var countDownTimer: CountDownTimer? = null
     var isTimerRunning: Boolean = false
         private set
-    var setMinutes: Int = 0
+    var timerMinutes: Int = 0
         private set
     private var targetEndTimeMillis: Long = 0L
 
@@ -37,7 +37,7 @@ class SleepTimerManager private constructor() {
         val millis = minutes * 60 * 1000L
         targetEndTimeMillis = System.currentTimeMillis() + millis
         isTimerRunning = true
-        setMinutes = minutes
+        timerMinutes = minutes
         onFinishListener = onFinish
 
         // Ticks every 1000 ms; onFinish may also fire after onTick has already finished, but
@@ -72,7 +72,7 @@ class SleepTimerManager private constructor() {
         countDownTimer?.cancel()
         countDownTimer = null
         isTimerRunning = false
-        setMinutes = 0
+        timerMinutes = 0
         targetEndTimeMillis = 0L
         onTickListener = null
         onFinishListener = null
